@@ -1,0 +1,29 @@
+package com.lorronia.dclegends;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the page's loading indicator on its Refresh item while a page loads
+ */
+public class ChromeClient318836 extends WebChromeClient {
+
+	private final Custompage318836 page;
+
+	public ChromeClient318836(Custompage318836 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress < 100) {
+			if (!page.progressVisible) {
+				page.progressVisible = true;
+				page.showRefreshProgress();
+			}
+		} else {
+			page.progressVisible = false;
+			page.hideRefreshProgress();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorronia.dclegends;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps web and file links in the page; hands any other link to the app that handles it
+ */
+public class ViewClient318837 extends WebViewClient {
+
+	private final Custompage318837 page;
+
+	public ViewClient318837(Custompage318837 page, byte unused) {
+		this.page = page;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("file:"))
+			return false;
+		page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
+	}
+}
