@@ -179,6 +179,9 @@ public class PagesTest {
 			Intent started = shadowOf(page).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, started.getAction());
 			assertEquals("mailto:team@example.com", started.getDataString());
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=x"));
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		}
 	}
 
