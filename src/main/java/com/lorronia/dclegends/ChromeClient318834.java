@@ -10,7 +10,7 @@ public class ChromeClient318834 extends WebChromeClient {
 
 	private final Custompage318834 page;
 
-	public ChromeClient318834(Custompage318834 page, byte unused) {
+	public ChromeClient318834(Custompage318834 page) {
 		this.page = page;
 	}
 

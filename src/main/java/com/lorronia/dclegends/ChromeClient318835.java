@@ -10,7 +10,7 @@ public class ChromeClient318835 extends WebChromeClient {
 
 	private final Custompage318835 page;
 
-	public ChromeClient318835(Custompage318835 page, byte unused) {
+	public ChromeClient318835(Custompage318835 page) {
 		this.page = page;
 	}
 

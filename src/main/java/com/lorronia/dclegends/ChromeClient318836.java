@@ -10,7 +10,7 @@ public class ChromeClient318836 extends WebChromeClient {
 
 	private final Custompage318836 page;
 
-	public ChromeClient318836(Custompage318836 page, byte unused) {
+	public ChromeClient318836(Custompage318836 page) {
 		this.page = page;
 	}
 

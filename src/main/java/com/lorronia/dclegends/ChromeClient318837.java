@@ -10,7 +10,7 @@ public class ChromeClient318837 extends WebChromeClient {
 
 	private final Custompage318837 page;
 
-	public ChromeClient318837(Custompage318837 page, byte unused) {
+	public ChromeClient318837(Custompage318837 page) {
 		this.page = page;
 	}
 

@@ -86,14 +86,14 @@ public class Custompage318837 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 
-		WebChromeClient chromeClient = new ChromeClient318837(this, (byte) 0);
+		WebChromeClient chromeClient = new ChromeClient318837(this);
 
 		webView.setWebChromeClient(chromeClient);
 
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
 
-		WebViewClient client = new ViewClient318837(this, (byte) 0);
+		WebViewClient client = new ViewClient318837(this);
 
 		webView.setWebViewClient(client);
 

@@ -13,7 +13,7 @@ public class ViewClient318834 extends WebViewClient {
 
 	private final Custompage318834 page;
 
-	public ViewClient318834(Custompage318834 page, byte unused) {
+	public ViewClient318834(Custompage318834 page) {
 		this.page = page;
 	}
 

@@ -13,7 +13,7 @@ public class ViewClient318835 extends WebViewClient {
 
 	private final Custompage318835 page;
 
-	public ViewClient318835(Custompage318835 page, byte unused) {
+	public ViewClient318835(Custompage318835 page) {
 		this.page = page;
 	}
 

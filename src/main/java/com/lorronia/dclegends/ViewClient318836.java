@@ -13,7 +13,7 @@ public class ViewClient318836 extends WebViewClient {
 
 	private final Custompage318836 page;
 
-	public ViewClient318836(Custompage318836 page, byte unused) {
+	public ViewClient318836(Custompage318836 page) {
 		this.page = page;
 	}
 

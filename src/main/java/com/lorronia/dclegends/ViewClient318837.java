@@ -13,7 +13,7 @@ public class ViewClient318837 extends WebViewClient {
 
 	private final Custompage318837 page;
 
-	public ViewClient318837(Custompage318837 page, byte unused) {
+	public ViewClient318837(Custompage318837 page) {
 		this.page = page;
 	}
 
