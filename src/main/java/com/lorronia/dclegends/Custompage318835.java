@@ -6,10 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -86,16 +84,12 @@ public class Custompage318835 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
 
-		WebChromeClient chromeClient = new ChromeClient318835(this);
-
-		webView.setWebChromeClient(chromeClient);
+		webView.setWebChromeClient(new ChromeClient318835(this));
 
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
 
-		WebViewClient client = new ViewClient318835(this);
-
-		webView.setWebViewClient(client);
+		webView.setWebViewClient(new ViewClient318835(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
