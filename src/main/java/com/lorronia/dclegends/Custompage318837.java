@@ -182,7 +182,7 @@ public class Custompage318837 extends SherlockActivity {
 	 * Options menu item selection
 	 */
 	@Override
-	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean eventConsumed = true;
 
 		switch (item.getItemId()) {
