@@ -75,10 +75,10 @@ public class Custompage318836 extends SherlockActivity {
 			themeStyle = ActionBarHelper.resolveThemeStyle(this);
 		}
 
-		ActionBar themeActionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 
-		if (themeActionBar != null) {
-			ActionBarHelper.applyStyle(themeActionBar, themeStyler.createStyle(this, "classic"));
+		if (actionBar != null) {
+			ActionBarHelper.applyStyle(actionBar, themeStyler.createStyle(this, "classic"));
 		}
 
 		CookieSyncManager.createInstance(this);
@@ -145,10 +145,10 @@ public class Custompage318836 extends SherlockActivity {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu supportMenu) {
-		MenuInflater themeMenuInflater = getSupportMenuInflater();
+		MenuInflater menuInflater = getSupportMenuInflater();
 
-		themeMenuInflater.inflate(R.menu.webview_options_menu, supportMenu);
-		ActionBarHelper.inflateMenu(themeMenuInflater, supportMenu);
+		menuInflater.inflate(R.menu.webview_options_menu, supportMenu);
+		ActionBarHelper.inflateMenu(menuInflater, supportMenu);
 		refreshItem = supportMenu.findItem(R.id.refresh);
 
 		if (progressVisible)
